@@ -1,0 +1,5 @@
+package com.obvifen.uchfpmqy.uc;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
