@@ -47,6 +47,7 @@ public class b extends cn.obvifen.sdk.pay.view.d implements View.OnClickListener
 	
 	public void c() {
 		w.setOnClickListener(this);
+		chargeMoneyView.setOnClickListener(this);
 	}
 
 	@Override
