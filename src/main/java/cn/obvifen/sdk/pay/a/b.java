@@ -26,15 +26,15 @@ public class b extends cn.obvifen.sdk.pay.view.d implements View.OnClickListener
 	}
 
 	// 供消息处理器 c 访问本界面的字段
-	static PayActivity access$2600(b view) {
-		return view.b_3;
+	static PayActivity getActivity(b view) {
+		return view.activity;
 	}
 
-	static Dialog access$2700(b view) {
+	static Dialog getDialog(b view) {
 		return view.D;
 	}
 
-	static Handler access$2800(b view) {
+	static Handler getHandler(b view) {
 		return view.handler;
 	}
 
@@ -62,16 +62,16 @@ public class b extends cn.obvifen.sdk.pay.view.d implements View.OnClickListener
 		lastClickTime = currentTime;
 		
 		int viewId = v.getId();
-		if(viewId == ResUtil.getId(b_3, "obvifen_paydetail_confirm")) {
+		if(viewId == ResUtil.getId(activity, "obvifen_paydetail_confirm")) {
 			//确认支付
 			//支付支付宝功能。
-			D = cn.obvifen.sdk.a.b.a(b_3);
+			D = cn.obvifen.sdk.a.b.a(activity);
 			payTask = new e(this);
 			payTask.d();
 
             i.c = true;
-            cn.obvifen.sdk.login.a.h.a(b_3, "charge", "open", "alipay");
-		} else if (viewId == ResUtil.getId(b_3, "obvifen_pay_chargemoney")) {
+            cn.obvifen.sdk.login.a.h.a(activity, "charge", "open", "alipay");
+		} else if (viewId == ResUtil.getId(activity, "obvifen_pay_chargemoney")) {
 			e();
 		} 
 	}

@@ -19,8 +19,8 @@ public class c extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		b.access$2700(view).dismiss();
-		PayActivity activity = b.access$2600(view);
+		b.getDialog(view).dismiss();
+		PayActivity activity = b.getActivity(view);
 		boolean paid = String.valueOf(msg.obj).contains("resultStatus={9000}");
 		Toast.makeText(activity, paid ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
 		if (paid) {

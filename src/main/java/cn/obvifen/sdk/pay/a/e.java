@@ -17,12 +17,12 @@ public class e {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				PayActivity activity = b.access$2600(view);
+				PayActivity activity = b.getActivity(view);
 				h order = activity.payEntity;
 				String orderInfo = String.format("out_trade_no=\"%s\"&subject=\"%s\"&total_fee=\"%s\"",
 						order.orderId, order.subject, order.amount);
 				String result = new PayTask(activity).pay(orderInfo, true);
-				b.access$2800(view).obtainMessage(1, result).sendToTarget();
+				b.getHandler(view).obtainMessage(1, result).sendToTarget();
 			}
 		}).start();
 	}

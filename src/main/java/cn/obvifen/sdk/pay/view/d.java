@@ -10,7 +10,7 @@ import cn.obvifen.sdk.pay.PayActivity;
 
 /** Base of the pay views: shows the layout fragmentId in the activity. */
 public abstract class d {
-	protected PayActivity b_3;
+	protected PayActivity activity;
 	/** The dialog of the task in progress. */
 	protected Dialog D;
 	/** The confirm button. */
@@ -19,7 +19,7 @@ public abstract class d {
 	protected TextView chargeMoneyView;
 
 	public d(PayActivity activity, int fragmentId) {
-		b_3 = activity;
+		this.activity = activity;
 		activity.setContentView(fragmentId);
 		w = activity.findViewById(ResUtil.getId(activity, "obvifen_paydetail_confirm"));
 		chargeMoneyView = (TextView) activity.findViewById(ResUtil.getId(activity, "obvifen_pay_chargemoney"));
@@ -30,7 +30,7 @@ public abstract class d {
 
 	/** Goes back from the detail to choosing the amount. */
 	public void e() {
-		b_3.setResult(Activity.RESULT_CANCELED);
-		b_3.finish();
+		activity.setResult(Activity.RESULT_CANCELED);
+		activity.finish();
 	}
 }
