@@ -62,7 +62,6 @@ public class ComSDKPlatform extends ComSDKAbstract {
 		@Subscribe(event = 4)
 		private void onLoginSucc(String sid) {
 			Log.i(TAG, "UC Login Success");
-			String token = sid;
 			Bundle bundle = new Bundle();
 			bundle.putString("ucsid", sid);
 			// binder is set in the constructor before doinit registers this receiver, so it is
@@ -311,7 +310,7 @@ public class ComSDKPlatform extends ComSDKAbstract {
 		super.doexit();
 		// Stops a second unregister if doexit is called again. Only doinit sets the flag back to
 		// true.
-		if (hasInit == true)
+		if (hasInit)
 		{
 			hasInit = false;
 			// 取消注册SDK消息接收器
