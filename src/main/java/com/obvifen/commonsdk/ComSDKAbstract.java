@@ -82,7 +82,7 @@ public class ComSDKAbstract {
         							
         					// The 3000 ms pause holds only this worker thread, between the IP
         					// lookup and the report. The caller of doinit is never delayed.
-        					Thread.currentThread().sleep(3000);
+        					Thread.sleep(3000);
         				
         					QdHttpRequest.doRequest("http://log.engine.gamestudio.example/api/sdk.php", QdPlatInfo.getInstance().getAllInfo(AppId));
         					
@@ -193,7 +193,7 @@ public class ComSDKAbstract {
 	@Deprecated
 	public int dogetLoginState(String uname) {
 		Log.i(TAG, "dogetLoginState");
-		return 0;
+		return LOGIN_STATE_NOT_LOGIN;
 	}
 
 	@Deprecated
